@@ -1,0 +1,17 @@
+package io.cordova.zhihuidianlizhiye.utils;
+
+import android.app.Application;
+
+public class MyApp extends Application {
+    private static MyApp instance;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
