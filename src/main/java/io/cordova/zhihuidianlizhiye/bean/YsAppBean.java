@@ -24,7 +24,6 @@ public class YsAppBean {
             private String appId;
             private String appName;
 
-            public String getAppId() { return appId; }
             public void setAppId(String appId) { this.appId = appId; }
             public String getAppName() { return appName; }
             public void setAppName(String appName) { this.appName = appName; }
