@@ -1,7 +1,7 @@
 package io.cordova.zhihuidianlizhiye;
 
 public class UrlRes {
-    /** The backend on this machine (stubs/backend). */
+    /** The backend on this machine (stubs/server/backend). */
     public static final String HOME_URL = "http://localhost:18080";
     /** userId: the user's role codes. */
     public static final String User_Msg = "/user/msg";
