@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import io.cordova.zhihuidianlizhiye.activity.AppSearchActivity;
 import io.cordova.zhihuidianlizhiye.activity.MainActivity;
 import io.cordova.zhihuidianlizhiye.bean.YsAppBean;
@@ -81,6 +83,17 @@ public class TzServiceFragmentTest {
         tap(R.id.cy_service);
         assertShows(false, "常用办事", Arrays.asList("请假", "证明开具"), banshiTabs);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(R.id.cy_service);
+        assertShows(true, "常用服务", Arrays.asList("课表查询", "成绩查询", "校园卡"), Arrays.asList("学习服务", "生活服务"));
+    }
+
+    @Test
+    public void aServiceAnswerAfterABanshiAnswerShowsOnlyServiceTabs() throws Exception {
+        open("zhangsan");
+        screen.findViewById(R.id.cy_banshi).performClick();
+        while (OkGo.CLIENT.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
         tap(R.id.cy_service);
         assertShows(true, "常用服务", Arrays.asList("课表查询", "成绩查询", "校园卡"), Arrays.asList("学习服务", "生活服务"));
     }

@@ -228,7 +228,8 @@ public class TzServiceFragment extends BaseFragment {
 
     /**
      * Loads the service-mode grid from every module whose code equals yyzx_cyfw. Both lists are
-     * cleared before the request, and the callback only appends to them.
+     * cleared before the request; the callback clears objList5 again, so overlapping answers
+     * don't add up.
      */
     private void getAppList() {
         objList4.clear();
@@ -261,6 +262,7 @@ public class TzServiceFragment extends BaseFragment {
 
                 // removeDuplicate also de-duplicates objList4 in place. Duplicates are judged by
                 // Apps equals/hashCode, and the first occurrence keeps its position.
+                objList5.clear();
                 objList5.addAll(removeDuplicate(objList4));
 
                 YsAppBaseAdapter2 ysAppBaseAdapter2 = new YsAppBaseAdapter2(getActivity(), R.layout.item_service_app, objList5);
@@ -272,7 +274,7 @@ public class TzServiceFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("错误", response.body());
+                Log.e("错误", String.valueOf(response.body()));
             }
         });
 
@@ -306,6 +308,7 @@ public class TzServiceFragment extends BaseFragment {
                             tv.setText(objList3.get(i).getModulesName());
                         }
                     }
+                    objList7.clear();
                     objList7.addAll(removeDuplicate(objList6));
 
                     YsAppBaseAdapter2 ysAppBaseAdapter2 = new YsAppBaseAdapter2(getActivity(), R.layout.item_service_app, objList7);
@@ -321,7 +324,7 @@ public class TzServiceFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("错误", response.body());
+                Log.e("错误", String.valueOf(response.body()));
             }
         });
 
@@ -351,6 +354,8 @@ public class TzServiceFragment extends BaseFragment {
                 // objList is replaced by the parsed list, so the clear() before the request only
                 // emptied the previous response.
                 objList = ysAppBean.getObj();
+                newstitle.clear();
+                objLists.clear();
                 if (objList.size() != 0) {
                     for (int i = 0; i < objList.size(); i++) {
 
@@ -372,7 +377,7 @@ public class TzServiceFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("错误", response.body());
+                Log.e("错误", String.valueOf(response.body()));
             }
         });
 
@@ -431,7 +436,7 @@ public class TzServiceFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("错误", response.body());
+                Log.e("错误", String.valueOf(response.body()));
             }
         });
 
