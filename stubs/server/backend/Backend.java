@@ -27,14 +27,14 @@ import java.util.Map;
 public class Backend {
     /** Starts the server on UrlRes.HOME_URL's port, unless one (another test's) is there. */
     public static void start() throws IOException {
-        JSONObject data = JSONObject.parseObject(new String(
-                Files.readAllBytes(Paths.get("stubs/server/backend/data.json")), StandardCharsets.UTF_8));
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
         } catch (BindException e) {
             return;
         }
+        JSONObject data = JSONObject.parseObject(new String(
+                Files.readAllBytes(Paths.get("stubs/server/backend/data.json")), StandardCharsets.UTF_8));
         // userId: success, and the user's role codes; an unknown user gets success false.
         server.createContext("/user/msg", exchange -> {
             JSONArray roles = data.getJSONObject("users").getJSONArray(query(exchange).get("userId"));
