@@ -237,8 +237,8 @@ public class TzServiceFragment extends BaseFragment {
         GetRequest<String> getRequest = OkGo.get(UrlRes.HOME_URL + UrlRes.Service_APP_List);
         getRequest.params("Version", "1.0");
         getRequest.params("userId", (String) SPUtils.get(MyApp.getInstance(), "userId", ""));
-        // ss stays null until netWorkUserMsg has built it.
-        getRequest.params("rolecodes",ss);
+        // rolecodes stays null until netWorkUserMsg has built it.
+        getRequest.params("rolecodes",rolecodes);
 
         getRequest.execute(new StringCallback() {
             @Override
@@ -290,7 +290,7 @@ public class TzServiceFragment extends BaseFragment {
         GetRequest<String> getRequest = OkGo.get(UrlRes.HOME_URL + UrlRes.Service_APP_List);
         getRequest.params("Version", "1.0");
         getRequest.params("userId", (String) SPUtils.get(MyApp.getInstance(), "userId", ""));
-        getRequest.params("rolecodes", ss);
+        getRequest.params("rolecodes", rolecodes);
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -345,7 +345,7 @@ public class TzServiceFragment extends BaseFragment {
         GetRequest<String> getRequest = OkGo.get(UrlRes.HOME_URL + UrlRes.Service_APP_List);
         getRequest.params("Version", "1.0");
         getRequest.params("userId", (String) SPUtils.get(MyApp.getInstance(), "userId", ""));
-        getRequest.params("rolecodes", ss);
+        getRequest.params("rolecodes", rolecodes);
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -406,7 +406,7 @@ public class TzServiceFragment extends BaseFragment {
         GetRequest<String> getRequest = OkGo.get(UrlRes.HOME_URL + UrlRes.Service_APP_List);
         getRequest.params("Version", "1.0");
         getRequest.params("userId", (String) SPUtils.get(MyApp.getInstance(), "userId", ""));
-        getRequest.params("rolecodes", ss);
+        getRequest.params("rolecodes", rolecodes);
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -444,12 +444,12 @@ public class TzServiceFragment extends BaseFragment {
     }
 
     //加载网络data
-    String ss;
+    String rolecodes;
     UserMsgBean userMsgBean;
 
     /**
-     * Fetches the user's role codes, joins them into ss, then starts the service-mode loads. The
-     * try covers only building and enqueuing the request; the callback runs later, outside it.
+     * Fetches the user's role codes, joins them into rolecodes, then starts the service-mode loads.
+     * The try covers only building and enqueuing the request; the callback runs later, outside it.
      */
     private void netWorkUserMsg() {
         try {
@@ -465,7 +465,7 @@ public class TzServiceFragment extends BaseFragment {
 
                         if (userMsgBean.getObj() != null) {
                             StringBuilder stringBuilder = new StringBuilder();
-                            // With no role codes, ss stays null and neither list is loaded.
+                            // With no role codes, rolecodes stays null and neither list is loaded.
                             if (userMsgBean.getObj().getModules().getRolecodes() != null && userMsgBean.getObj().getModules().getRolecodes().size() > 0) {
                                 for (int i = 0; i < userMsgBean.getObj().getModules().getRolecodes().size(); i++) {
 
@@ -478,9 +478,9 @@ public class TzServiceFragment extends BaseFragment {
                                 // Drops the trailing comma. For example, codes "A" and "B" give
                                 // "A,B,", lastIndexOf returns 3, and the result is "A,B". The loop
                                 // ran at least once, so a comma always exists here.
-                                ss = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
-                                Log.e("TAG", String.valueOf(ss));
-                                SPUtils.put(MyApp.getInstance(), "rolecodes", ss);
+                                rolecodes = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
+                                Log.e("TAG", String.valueOf(rolecodes));
+                                SPUtils.put(MyApp.getInstance(), "rolecodes", rolecodes);
 
                                 getAppList();
                                 getAppList2();
